@@ -1,0 +1,48 @@
+package com.mirario.percentage.ui;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+
+import com.mirario.percentage.R;
+
+public class Apps extends ThemedActivity {
+
+    private AppsFragment appsFragment = null;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Placeholder content. The fragment is added to android.R.id.content below.
+        setContentView(new View(this));
+        try {
+            final android.support.v7.a.a actionBar = a();
+            actionBar.a(0.0F);
+            // home as up, show home and show title
+            actionBar.a(14);
+            actionBar.a(getString(R.string.apps));
+            // The fragment retains itself, so after recreation it is found by tag instead of being
+            // added twice. The tag must match the one passed to add.
+            appsFragment = (AppsFragment)getSupportFragmentManager().findFragmentByTag("appsFragmentTag");
+            if (appsFragment == null) {
+                appsFragment = new AppsFragment();
+                getSupportFragmentManager()
+                .beginTransaction()
+                .add(android.R.id.content, appsFragment, "appsFragmentTag")
+                .commit();
+            }
+        }
+        catch (Exception ex) {
+            
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home: setResult(RESULT_CANCELED); finish(); break;
+        }
+        return true;
+    }
+
+}

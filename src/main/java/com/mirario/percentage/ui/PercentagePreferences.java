@@ -1,0 +1,47 @@
+package com.mirario.percentage.ui;
+
+import android.annotation.TargetApi;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+
+import com.mirario.percentage.R;
+
+/**
+ * Started only when SDK_INT is 11 or higher, because getFragmentManager needs framework fragments.
+ */
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
+public class PercentagePreferences extends ThemedActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(new View(this));
+        try {
+            final android.support.v7.a.a actionBar = a();
+            actionBar.a(0.0F);
+            // home as up, show home and show title
+            actionBar.a(14);
+            actionBar.a(getString(R.string.preferences));
+            // replace keeps a single SettingsFragment in the content view after recreation.
+            getFragmentManager()
+            .beginTransaction()
+            .replace(android.R.id.content, new SettingsFragment())
+            .commit();
+        }
+        catch (Exception ex) {
+
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            // Returns RESULT_OK, though the caller re-reads preferences on any result.
+            case android.R.id.home: setResult(RESULT_OK); finish(); break;
+        }
+        return true;
+    }
+
+}
