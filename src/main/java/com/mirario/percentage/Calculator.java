@@ -1,20 +1,20 @@
 package com.mirario.percentage;
 
-import com.mirario.percentage.calc.CalcEngine;
+import com.mirario.percentage.calc.PercentageCalculator;
 
 public class Calculator {
 
 	/**
-	 * Any failure in CalcEngine yields null, so callers must check the result.
+	 * Any failure in PercentageCalculator yields null, so callers must check the result.
 	 */
 	public static CalcResult calculatePercentage(String base, String percent, int maxDecimalPlaces) {
 		CalcResult result = null;
 		try {
-			CalcEngine calc;
-			calc = new CalcEngine(base, percent, maxDecimalPlaces);
-			calc.computePercentage();
+			PercentageCalculator calc;
+			calc = new PercentageCalculator(base, percent, maxDecimalPlaces);
+			calc.compute();
 			// Stores the raw input strings alongside the engine's formatted outputs.
-			result = new CalcResult(base, percent, calc.getProduct(), calc.getSum(), calc.getDifference());
+			result = new CalcResult(base, percent, calc.getResult(), calc.getIncreased(), calc.getDecreased());
 		} catch (Exception exc) {
 		}
 		return result;
@@ -23,10 +23,10 @@ public class Calculator {
 	public static CalcResult calculateNumbers(String first, String second, int maxDecimalPlaces) {
 		CalcResult result = null;
 		try {
-			CalcEngine calc;
-			calc = new CalcEngine(first, second, maxDecimalPlaces);
-			calc.computeNumbers();
-			result = new CalcResult(first, second, calc.getProduct());
+			PercentageCalculator calc;
+			calc = new PercentageCalculator(first, second, maxDecimalPlaces);
+			calc.computeChangePercent();
+			result = new CalcResult(first, second, calc.getResult());
 		} catch (Exception exc) {
 		}
 		return result;

@@ -21,11 +21,11 @@ public class About extends ThemedActivity {
         // Any exception here is ignored, including a missing package from getPackageInfo. It
         // leaves the later text views unset.
         try {
-            final android.support.v7.a.a actionBar = a();
-            actionBar.a(0.0F);
+            final android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+            actionBar.setElevation(0.0F);
             // home as up, show home and show title
-            actionBar.a(14);
-            actionBar.a(getString(R.string.about));
+            actionBar.setDisplayOptions(14);
+            actionBar.setTitle(getString(R.string.about));
             this.versionText = (TextView)findViewById(R.id.lblVersion);
             this.versionText.setText(getString(R.string.app_version, getPackageManager().getPackageInfo(getPackageName(), 0).versionName));
             this.emailText = (TextView)findViewById(R.id.lblEmail);

@@ -16,11 +16,11 @@ public class Apps extends ThemedActivity {
         // Placeholder content. The fragment is added to android.R.id.content below.
         setContentView(new View(this));
         try {
-            final android.support.v7.a.a actionBar = a();
-            actionBar.a(0.0F);
+            final android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+            actionBar.setElevation(0.0F);
             // home as up, show home and show title
-            actionBar.a(14);
-            actionBar.a(getString(R.string.apps));
+            actionBar.setDisplayOptions(14);
+            actionBar.setTitle(getString(R.string.apps));
             // The fragment retains itself, so after recreation it is found by tag instead of being
             // added twice. The tag must match the one passed to add.
             appsFragment = (AppsFragment)getSupportFragmentManager().findFragmentByTag("appsFragmentTag");

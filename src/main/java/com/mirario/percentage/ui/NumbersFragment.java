@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.mirario.percentage.CalcResult;
 import com.mirario.percentage.Calculator;
 import com.mirario.percentage.R;
-import com.mirario.percentage.Utils.InputValidator;
+import com.mirario.percentage.util.InputValidator;
 
 import java.text.DecimalFormatSymbols;
 import java.util.Locale;
@@ -77,7 +77,7 @@ public class NumbersFragment extends Fragment {
         String numberTwo = secondValueInput.getText().toString().trim().replace(decimalSeparator, '.');
 
         try {
-            if (InputValidator.isValid(numberOne) && InputValidator.isValid(numberTwo)) {
+            if (InputValidator.isNumeric(numberOne) && InputValidator.isNumeric(numberTwo)) {
 
                 // A first value that parses to zero, including "-0" and "0.0", gets a toast and
                 // never reaches Calculator.

@@ -49,7 +49,7 @@ public class Percentage extends ThemedActivity {
     /**
      * @return the adapter of the results
      */
-    public ResultListAdapter applyTheme() {
+    public ResultListAdapter getHistoryAdapter() {
         return calculator;
     }
     public boolean isBigFont() {
@@ -84,11 +84,11 @@ public class Percentage extends ThemedActivity {
             this.calculator = new ResultListAdapter(this, 
                                                     ((ApplicationCustom)getApplication()).getResults(), 
                                                     ((ApplicationCustom)getApplication()).getLimit());
-            final android.support.v7.a.a actionBar = a();
-            actionBar.a(0.0F);
+            final android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+            actionBar.setElevation(0.0F);
             // show home and show title
-            actionBar.a(10);
-            actionBar.a(getString(R.string.app_name));
+            actionBar.setDisplayOptions(10);
+            actionBar.setTitle(getString(R.string.app_name));
             if (savedInstanceState != null) {
                 if (savedInstanceState.containsKey("selectedTab")) {
                     selectedTab = savedInstanceState.getInt("selectedTab");
@@ -143,23 +143,23 @@ public class Percentage extends ThemedActivity {
                 // Page order is fixed: 0 percentages, 1 numbers, 2 the temporary list. The casts
                 // here depend on the adapter keeping that order.
                 if (selectedTab == 0) {
-                    ((PercentagesFragment)pagerAdapter.instantiateItem(pager, 0)).clear();
+                    ((PercentagesFragment)pagerAdapter.instantiateItem(pager, 0)).clearFields();
                 }
                 else if (selectedTab == 1) {
-                    ((NumbersFragment)pagerAdapter.instantiateItem(pager, 1)).clear();
+                    ((NumbersFragment)pagerAdapter.instantiateItem(pager, 1)).clearFields();
                 }
                 break;
             case R.id.bar_deleteall: 
                 if (selectedTab == 2) {
-                    ((TempPercentageListFragment)pagerAdapter.instantiateItem(pager, 2)).deleteAll();
+                    ((TempPercentageListFragment)pagerAdapter.instantiateItem(pager, 2)).clearHistory();
                 }
                 break;
             case R.id.bar_compute:
                 if (selectedTab == 0) {
-                    ((PercentagesFragment)pagerAdapter.instantiateItem(pager, 0)).compute();
+                    ((PercentagesFragment)pagerAdapter.instantiateItem(pager, 0)).calculate();
                 }
                 else if (selectedTab == 1) {
-                    ((NumbersFragment)pagerAdapter.instantiateItem(pager, 1)).compute();
+                    ((NumbersFragment)pagerAdapter.instantiateItem(pager, 1)).calculate();
                 }
                 break;
             case R.id.bar_preferences: 

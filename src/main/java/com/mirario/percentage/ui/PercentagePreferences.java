@@ -19,11 +19,11 @@ public class PercentagePreferences extends ThemedActivity {
         super.onCreate(savedInstanceState);
         setContentView(new View(this));
         try {
-            final android.support.v7.a.a actionBar = a();
-            actionBar.a(0.0F);
+            final android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+            actionBar.setElevation(0.0F);
             // home as up, show home and show title
-            actionBar.a(14);
-            actionBar.a(getString(R.string.preferences));
+            actionBar.setDisplayOptions(14);
+            actionBar.setTitle(getString(R.string.preferences));
             // replace keeps a single SettingsFragment in the content view after recreation.
             getFragmentManager()
             .beginTransaction()

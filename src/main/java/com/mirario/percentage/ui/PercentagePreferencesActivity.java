@@ -74,11 +74,11 @@ public class PercentagePreferencesActivity extends DelegatingPreferenceActivity 
         bigFontPreference = (CheckBoxPreference)findPreference(PrefKey.BIG_FONT.getKey());
         showResultColorPreference = (CheckBoxPreference)findPreference(PrefKey.SHOW_RESULT_COLOR.getKey());
         try {
-            final android.support.v7.a.a actionBar = getSupportActionBar();
-            actionBar.a(0.0F);
+            final android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+            actionBar.setElevation(0.0F);
             // home as up, show home and show title
-            actionBar.a(14);
-            actionBar.a(getString(R.string.preferences));
+            actionBar.setDisplayOptions(14);
+            actionBar.setTitle(getString(R.string.preferences));
             themePreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 
                 @Override

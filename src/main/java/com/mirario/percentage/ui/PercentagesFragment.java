@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.mirario.percentage.CalcResult;
 import com.mirario.percentage.Calculator;
 import com.mirario.percentage.R;
-import com.mirario.percentage.Utils.InputValidator;
+import com.mirario.percentage.util.InputValidator;
 
 import java.text.DecimalFormatSymbols;
 import java.util.Locale;
@@ -55,7 +55,7 @@ public class PercentagesFragment extends Fragment {
         try {
             // There is no zero check here, unlike the numbers tab, so a zero value is passed to
             // Calculator.
-            if (InputValidator.isValid(value) && InputValidator.isValid(percentage)) {
+            if (InputValidator.isNumeric(value) && InputValidator.isNumeric(percentage)) {
 
                 result = Calculator.calculatePercentage(value, percentage, 2);
                 // A null result leaves the history and all three labels untouched.

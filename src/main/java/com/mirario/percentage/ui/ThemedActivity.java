@@ -9,7 +9,7 @@ import com.mirario.percentage.R;
 /**
  * Child activities that want to be themed must subclass this class rather than the default Activity class.
  */
-public class ThemedActivity extends android.support.v7.a.d {
+public class ThemedActivity extends android.support.v7.app.AppCompatActivity {
 
     // ATTRIBUTES
 
