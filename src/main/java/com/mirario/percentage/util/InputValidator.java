@@ -18,13 +18,15 @@ public class InputValidator {
      */
     public static boolean isNumeric(String inputValue) {
         boolean result = false;
-        // Empty input and a lone minus sign are not numbers. A null input throws.
-        if (inputValue.length() == 0 || (inputValue.charAt(0) == '-' && inputValue.length() == 1)) {
+        // Empty input, a lone minus sign, a point with no digit and a second point are not
+        // numbers. A null input throws.
+        if (inputValue.length() == 0 || (inputValue.charAt(0) == '-' && inputValue.length() == 1)
+                || inputValue.matches("-?\\.") || inputValue.indexOf('.') != inputValue.lastIndexOf('.')) {
             return result;
         }
         int i = 0;
         for (char c : inputValue.toCharArray()) {
-            // A minus sign passes only as the first character, while digits and points pass
+            // A minus sign passes only as the first character, while digits and the one point pass
             // anywhere. So "-12.5" is accepted and "1-2" is not.
             if (Character.isDigit(c) || (i == 0 && c == '-') || c == '.') {
                 i ++;

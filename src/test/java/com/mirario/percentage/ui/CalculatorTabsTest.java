@@ -74,11 +74,14 @@ public class CalculatorTabsTest {
     }
 
     @Test
-    public void percentagesTabWithAnEmptyFieldShowsToastAndAddsNothing() throws Exception {
+    public void percentagesTabWithAnEmptyOrLonePointFieldShowsToastAndAddsNothing() throws Exception {
         launch();
         enter(R.id.txtValue, "200", R.id.txtPercentage, "");
         shadowOf(activity).clickMenuItem(R.id.bar_compute);
+        enter(R.id.txtValue, ".", R.id.txtPercentage, "15");
+        shadowOf(activity).clickMenuItem(R.id.bar_compute);
 
+        assertEquals(2, ShadowToast.shownToastCount());
         assertEquals(activity.getString(R.string.alert_percentage_required), ShadowToast.getTextOfLatestToast());
         assertEquals("", text(R.id.lblPercentageMult));
         assertEquals(0, activity.getHistoryAdapter().getCount());

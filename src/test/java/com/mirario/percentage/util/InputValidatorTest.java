@@ -14,9 +14,12 @@ public class InputValidatorTest {
     }
 
     @Test
-    public void rejectsEmptyLoneMinusMisplacedMinusAndOtherCharacters() {
+    public void rejectsEmptyLoneMinusOrPointSecondPointMisplacedMinusAndOtherCharacters() {
         assertFalse(InputValidator.isNumeric(""));
         assertFalse(InputValidator.isNumeric("-"));
+        assertFalse(InputValidator.isNumeric("."));
+        assertFalse(InputValidator.isNumeric("-."));
+        assertFalse(InputValidator.isNumeric("1.2.3"));
         assertFalse(InputValidator.isNumeric("1-2"));
         assertFalse(InputValidator.isNumeric("1,5"));
         assertFalse(InputValidator.isNumeric("12a"));
