@@ -21,7 +21,7 @@ public class Percentage extends ThemedActivity {
     private MainPagerAdapter pagerAdapter;
     private ViewPager pager;
     private int selectedTab = 0;
-    private ResultListAdapter calculator;
+    private ResultListAdapter historyAdapter;
     private boolean bigFont;
     private boolean showResultColor;
 
@@ -50,7 +50,7 @@ public class Percentage extends ThemedActivity {
      * @return the adapter of the results
      */
     public ResultListAdapter getHistoryAdapter() {
-        return calculator;
+        return historyAdapter;
     }
     public boolean isBigFont() {
         return bigFont;
@@ -81,7 +81,7 @@ public class Percentage extends ThemedActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_percentages);
         try {
-            this.calculator = new ResultListAdapter(this, 
+            this.historyAdapter = new ResultListAdapter(this, 
                                                     ((ApplicationCustom)getApplication()).getResults(), 
                                                     ((ApplicationCustom)getApplication()).getLimit());
             final android.support.v7.app.ActionBar actionBar = getSupportActionBar();
