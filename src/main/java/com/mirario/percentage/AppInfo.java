@@ -33,14 +33,14 @@ public class AppInfo {
 	private int titleRes = 0;
 	private int header = 0;
 	private Category category = Category.NONE;
-	private String description = "";
+	private String url = "";
 	private int iconRes = 0;
 
-	public AppInfo(int titleRes, int header, Category category, String description, int iconRes) {
+	public AppInfo(int titleRes, int header, Category category, String url, int iconRes) {
 		this.titleRes = titleRes;
 		this.header = header;
 		this.category = category;
-		this.description = description;
+		this.url = url;
 		this.iconRes = iconRes;
 	}
 
@@ -56,8 +56,8 @@ public class AppInfo {
 		return category;
 	}
 
-	public String getDescription() {
-		return description;
+	public String getUrl() {
+		return url;
 	}
 
 	public int getIconRes() {

@@ -63,7 +63,7 @@ public class AppListAdapter extends ArrayAdapter<AppInfo> {
 					public void onClick(View v) {
 						int position = ((Integer) v.getTag());
 						String message = activity.getText(items.get(position).getTitleRes()).toString();
-						message += System.getProperty("line.separator") + items.get(position).getDescription();
+						message += System.getProperty("line.separator") + items.get(position).getUrl();
 						Intent intent = new Intent(Intent.ACTION_SEND);
 						intent.setType("text/plain");
 						intent.putExtra(Intent.EXTRA_TEXT, message);

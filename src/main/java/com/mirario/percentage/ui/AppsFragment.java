@@ -19,7 +19,7 @@ import com.mirario.percentage.R;
 import java.util.ArrayList;
 
 /**
- * Lists related apps. Clicking an entry views the string from getDescription as a URI.
+ * Lists related apps. Clicking an entry views the string from getUrl as a URI.
  */
 public class AppsFragment extends Fragment {
 
@@ -82,7 +82,7 @@ public class AppsFragment extends Fragment {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // Indexes apps by click position, so the adapter must show this list in the
                     // same order.
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(apps.get(position).getDescription()));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(apps.get(position).getUrl()));
                     startActivity(intent);
                 }
 
