@@ -1,6 +1,7 @@
 package com.mirario.percentage.ui;
 
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
 import android.text.util.Linkify;
 import android.view.MenuItem;
 import android.widget.TextView;
@@ -21,10 +22,9 @@ public class About extends ThemedActivity {
         // Any exception here is ignored, including a missing package from getPackageInfo. It
         // leaves the later text views unset.
         try {
-            final android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+            final ActionBar actionBar = getSupportActionBar();
             actionBar.setElevation(0.0F);
-            // home as up, show home and show title
-            actionBar.setDisplayOptions(14);
+            actionBar.setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_SHOW_TITLE);
             actionBar.setTitle(getString(R.string.about));
             this.versionText = (TextView)findViewById(R.id.lblVersion);
             this.versionText.setText(getString(R.string.app_version, getPackageManager().getPackageInfo(getPackageName(), 0).versionName));

@@ -1,6 +1,7 @@
 package com.mirario.percentage.ui;
 
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -16,10 +17,9 @@ public class Apps extends ThemedActivity {
         // Placeholder content. The fragment is added to android.R.id.content below.
         setContentView(new View(this));
         try {
-            final android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+            final ActionBar actionBar = getSupportActionBar();
             actionBar.setElevation(0.0F);
-            // home as up, show home and show title
-            actionBar.setDisplayOptions(14);
+            actionBar.setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_SHOW_TITLE);
             actionBar.setTitle(getString(R.string.apps));
             // The fragment retains itself, so after recreation it is found by tag instead of being
             // added twice. The tag must match the one passed to add.

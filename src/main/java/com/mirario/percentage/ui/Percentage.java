@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.ActionBar;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -84,10 +85,9 @@ public class Percentage extends ThemedActivity {
             this.historyAdapter = new ResultListAdapter(this, 
                                                     ((ApplicationCustom)getApplication()).getResults(), 
                                                     ((ApplicationCustom)getApplication()).getLimit());
-            final android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+            final ActionBar actionBar = getSupportActionBar();
             actionBar.setElevation(0.0F);
-            // show home and show title
-            actionBar.setDisplayOptions(10);
+            actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_SHOW_TITLE);
             actionBar.setTitle(getString(R.string.app_name));
             if (savedInstanceState != null) {
                 if (savedInstanceState.containsKey("selectedTab")) {

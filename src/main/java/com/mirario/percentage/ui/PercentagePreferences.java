@@ -3,6 +3,7 @@ package com.mirario.percentage.ui;
 import android.annotation.TargetApi;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -19,10 +20,9 @@ public class PercentagePreferences extends ThemedActivity {
         super.onCreate(savedInstanceState);
         setContentView(new View(this));
         try {
-            final android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+            final ActionBar actionBar = getSupportActionBar();
             actionBar.setElevation(0.0F);
-            // home as up, show home and show title
-            actionBar.setDisplayOptions(14);
+            actionBar.setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_SHOW_TITLE);
             actionBar.setTitle(getString(R.string.preferences));
             // replace keeps a single SettingsFragment in the content view after recreation.
             getFragmentManager()

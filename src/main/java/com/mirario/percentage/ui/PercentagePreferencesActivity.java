@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.preference.Preference;
+import android.support.v7.app.ActionBar;
 import android.view.MenuItem;
 
 import com.mirario.percentage.Preferences;
@@ -74,10 +75,9 @@ public class PercentagePreferencesActivity extends DelegatingPreferenceActivity 
         bigFontPreference = (CheckBoxPreference)findPreference(PrefKey.BIG_FONT.getKey());
         showResultColorPreference = (CheckBoxPreference)findPreference(PrefKey.SHOW_RESULT_COLOR.getKey());
         try {
-            final android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+            final ActionBar actionBar = getSupportActionBar();
             actionBar.setElevation(0.0F);
-            // home as up, show home and show title
-            actionBar.setDisplayOptions(14);
+            actionBar.setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_SHOW_TITLE);
             actionBar.setTitle(getString(R.string.preferences));
             themePreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 

@@ -1,6 +1,7 @@
 package com.mirario.percentage.ui;
 
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 
 import com.mirario.percentage.Preferences;
 import com.mirario.percentage.Preferences.Theme;
@@ -9,7 +10,7 @@ import com.mirario.percentage.R;
 /**
  * Child activities that want to be themed must subclass this class rather than the default Activity class.
  */
-public class ThemedActivity extends android.support.v7.app.AppCompatActivity {
+public class ThemedActivity extends AppCompatActivity {
 
     // ATTRIBUTES
 

@@ -3,6 +3,7 @@ package com.mirario.percentage.util;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.preference.PreferenceActivity;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatDelegate;
 import android.view.MenuInflater;
 import android.view.View;
@@ -26,7 +27,7 @@ public abstract class DelegatingPreferenceActivity extends PreferenceActivity {
         return delegate;
     }
 
-    public android.support.v7.app.ActionBar getSupportActionBar() {
+    public ActionBar getSupportActionBar() {
         return getDelegate().getSupportActionBar();
     }
 
