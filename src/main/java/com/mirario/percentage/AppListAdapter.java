@@ -69,7 +69,7 @@ public class AppListAdapter extends ArrayAdapter<AppInfo> {
 						intent.putExtra(Intent.EXTRA_TEXT, message);
 						// API 21 and later use NEW_DOCUMENT; older versions fall back to
 						// CLEAR_WHEN_TASK_RESET.
-						if (android.os.Build.VERSION.SDK_INT >= 21) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 							intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
 						} else {
 							intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);

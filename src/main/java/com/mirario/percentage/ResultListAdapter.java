@@ -114,7 +114,7 @@ public class ResultListAdapter extends ArrayAdapter {
 				holder.resultDiff.setVisibility(View.GONE);
 				// Styles are reapplied on every bind because recycled rows may have shown the
 				// other result type. The int-only overload exists from API 23.
-				if (Build.VERSION.SDK_INT >= 23) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					holder.resultOne.setTextAppearance(R.style.TextData_Result_Percentage);
 					holder.resultTwo.setTextAppearance(R.style.TextData_Result_Add);
 					holder.resultThree.setTextAppearance(R.style.TextData_Result_Minus);
@@ -142,7 +142,7 @@ public class ResultListAdapter extends ArrayAdapter {
 						items.get(position).getFirst().replace('.', decimalSeparator),
 						items.get(position).getSecond().replace('.', decimalSeparator),
 						items.get(position).getProduct().replace('.', decimalSeparator)));
-				if (Build.VERSION.SDK_INT >= 23) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					holder.resultDiff.setTextAppearance(R.style.TextData_Recents_Diff);
 				} else {
 					holder.resultDiff.setTextAppearance(activity, R.style.TextData_Recents_Diff);

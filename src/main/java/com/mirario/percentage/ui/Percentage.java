@@ -35,7 +35,7 @@ public class Percentage extends ThemedActivity {
         if (!theme.equals(Preferences.getTheme())) {
             // API 11 to 25 restart with recreate(). Other levels finish and start the same intent
             // again with FLAG_ACTIVITY_CLEAR_TOP.
-            if (Build.VERSION.SDK_INT >= 11 && Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 this.recreate();
             }
             else {
@@ -165,7 +165,7 @@ public class Percentage extends ThemedActivity {
             case R.id.bar_preferences: 
                 // Below API 11 the PreferenceActivity-based screen is used, since
                 // PercentagePreferences relies on framework fragments, available from API 11.
-                Intent preferencesIntent = (Build.VERSION.SDK_INT < 11) ? new Intent(this, PercentagePreferencesActivity.class) : 
+                Intent preferencesIntent = (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) ? new Intent(this, PercentagePreferencesActivity.class) : 
                                                                                new Intent(this, PercentagePreferences.class); 
                 // Request code 20 must match the case in onActivityResult.
                 startActivityForResult(preferencesIntent, 20);
