@@ -22,9 +22,9 @@ public class TempPercentageListFragment extends Fragment {
     private ResultListAdapter historyAdapter;
 
     // true shows the list and hides the progress bar, false the other way round
-    private void setProgressVisible(boolean visible) {
+    private void setListShown(boolean shown) {
 
-        if (!visible) {
+        if (!shown) {
             progressLayout.setVisibility(FrameLayout.VISIBLE);
             listLayout.setVisibility(FrameLayout.GONE);
         } else {
@@ -77,7 +77,7 @@ public class TempPercentageListFragment extends Fragment {
 
             // The list is shown only after the adapter is bound. If any lookup above throws, this
             // call is skipped.
-            setProgressVisible(true);
+            setListShown(true);
         } catch (Exception ex) {
         }
     }
