@@ -64,9 +64,9 @@ public class SettingsFragment extends PreferenceFragment {
 
                     // This listener runs before newValue is stored, so the read still returns the
                     // previous theme. The activity is recreated only on a real change.
-                    String selectedTheme = Preferences.getString(Preferences.PrefKey.APP_THEME);
+                    String currentTheme = Preferences.getString(Preferences.PrefKey.APP_THEME);
 
-                    if (!selectedTheme.equals((String) newValue)) {
+                    if (!currentTheme.equals(newValue)) {
                         getActivity().recreate();
                     }
 
