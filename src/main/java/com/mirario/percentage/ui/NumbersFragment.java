@@ -236,10 +236,10 @@ public class NumbersFragment extends Fragment {
                 @Override
                 public void afterTextChanged(Editable s) {
 
-                    String numberOne = s.toString().trim();
+                    String numberTwo = s.toString().trim();
 
                     if (decimalSeparator != '.') {
-                        int index = numberOne.indexOf('.');
+                        int index = numberTwo.indexOf('.');
                         if (index >= 0) {
                             s.replace(index, index + 1, String.valueOf(decimalSeparator));
                             return;
@@ -247,30 +247,30 @@ public class NumbersFragment extends Fragment {
                     }
 
                     if (decimalSeparator != ',') {
-                        int index = numberOne.indexOf(',');
+                        int index = numberTwo.indexOf(',');
                         if (index >= 0) {
                             s.replace(index, index + 1, String.valueOf(decimalSeparator));
                             return;
                         }
                     }
 
-                    if (numberOne.length() >= 2) {
-                        int signPosition = numberOne.lastIndexOf('-');
+                    if (numberTwo.length() >= 2) {
+                        int signPosition = numberTwo.lastIndexOf('-');
                         if (signPosition > 0) {
                             s.delete(signPosition, signPosition + 1);
                             return;
                         }
 
-                        int dotPositionOne = numberOne.indexOf(decimalSeparator);
-                        int dotPositionTwo = numberOne.lastIndexOf(decimalSeparator);
+                        int dotPositionOne = numberTwo.indexOf(decimalSeparator);
+                        int dotPositionTwo = numberTwo.lastIndexOf(decimalSeparator);
                         if (dotPositionOne >= 0 && dotPositionOne != dotPositionTwo) {
                             s.delete(dotPositionTwo, dotPositionTwo + 1);
                             return;
-                        } else if (numberOne.charAt(0) == '0' && numberOne.charAt(1) != decimalSeparator) {
+                        } else if (numberTwo.charAt(0) == '0' && numberTwo.charAt(1) != decimalSeparator) {
                             s.delete(0, 1);
                             return;
-                        } else if (numberOne.length() >= 3
-                                && numberOne.charAt(0) == '-' && numberOne.charAt(1) == '0' && numberOne.charAt(2) != decimalSeparator) {
+                        } else if (numberTwo.length() >= 3
+                                && numberTwo.charAt(0) == '-' && numberTwo.charAt(1) == '0' && numberTwo.charAt(2) != decimalSeparator) {
                             s.delete(1, 2);
                             return;
                         }
@@ -302,8 +302,7 @@ public class NumbersFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_numbers, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_numbers, null);
     }
 
     @Override
