@@ -17,12 +17,11 @@ public class InputValidator {
      * @return true if specified input is numeric otherwise false
      */
     public static boolean isNumeric(String inputValue) {
-        boolean result = false;
         // Empty input, a lone minus sign, a point with no digit and a second point are not
         // numbers. A null input throws.
         if (inputValue.length() == 0 || (inputValue.charAt(0) == '-' && inputValue.length() == 1)
                 || inputValue.matches("-?\\.") || inputValue.indexOf('.') != inputValue.lastIndexOf('.')) {
-            return result;
+            return false;
         }
         int i = 0;
         for (char c : inputValue.toCharArray()) {
@@ -32,7 +31,7 @@ public class InputValidator {
                 i ++;
             }
             else {
-                return result;
+                return false;
             }
         }
         return true;
