@@ -10,8 +10,7 @@ public class Calculator {
 	public static CalcResult calculatePercentage(String base, String percent, int maxDecimalPlaces) {
 		CalcResult result = null;
 		try {
-			PercentageCalculator calc;
-			calc = new PercentageCalculator(base, percent, maxDecimalPlaces);
+			PercentageCalculator calc = new PercentageCalculator(base, percent, maxDecimalPlaces);
 			calc.compute();
 			// Stores the raw input strings alongside the engine's formatted outputs.
 			result = new CalcResult(base, percent, calc.getResult(), calc.getIncreased(), calc.getDecreased());
@@ -23,8 +22,7 @@ public class Calculator {
 	public static CalcResult calculateNumbers(String first, String second, int maxDecimalPlaces) {
 		CalcResult result = null;
 		try {
-			PercentageCalculator calc;
-			calc = new PercentageCalculator(first, second, maxDecimalPlaces);
+			PercentageCalculator calc = new PercentageCalculator(first, second, maxDecimalPlaces);
 			calc.computeChangePercent();
 			result = new CalcResult(first, second, calc.getResult());
 		} catch (Exception exc) {
